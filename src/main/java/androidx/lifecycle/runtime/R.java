@@ -1,0 +1,17 @@
+package androidx.lifecycle.runtime;
+
+/**
+ * Resource identifiers of the lifecycle runtime library.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int view_tree_lifecycle_owner = 0x7f0b04c8;
+    }
+
+}
