@@ -193,7 +193,8 @@ public class LoginImplActivity extends AppCompatActivity {
         setupKeyboard();
     }
 
-    private void onTrialSubscriptionClicked(View aView) {
+    @OnClick(R.id.button_free_trial)
+    void onTrialSubscriptionClicked(View aView) {
         Intent intent = new Intent(this, TrialSubscriptionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

@@ -20,7 +20,7 @@ import org.garrivel.android.tvlab.login.LoginImplActivity;
  * Base view that owns one error dialog and one progress indicator. Subclasses can route them to
  * their own views by overriding getAnimatedMessageView and getProgressModal.
  */
-public abstract class MvpBaseView {
+public abstract class MvpBaseView implements MvpView<MvpPresenter> {
 
     protected Activity      mContext;
     private   AlertDialog   mErrorDialog;

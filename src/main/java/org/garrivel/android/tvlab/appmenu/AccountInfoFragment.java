@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.appmenu;
+
+public class AccountInfoFragment {
+}

@@ -1,0 +1,7 @@
+package org.garrivel.android.tvlab.data.contract;
+
+/**
+ * Data source of VOD content.
+ */
+public interface VodDataContract {
+}

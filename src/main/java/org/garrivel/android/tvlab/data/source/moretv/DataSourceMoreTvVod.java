@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.data.source.moretv;
+
+public class DataSourceMoreTvVod {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.domain.presentation;
+
+public class TvProgramPresentationHelper {
+}

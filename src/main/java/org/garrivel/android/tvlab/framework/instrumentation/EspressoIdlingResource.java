@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.framework.instrumentation;
+
+public class EspressoIdlingResource {
+}

@@ -1,0 +1,5 @@
+package org.garrivel.android.tvlab.framework.mvp;
+
+public interface MvpPresenter {
+    void start();
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.framework.video.exomedia.adapter;
+
+public class StreamSubtitlesTracksPresenter {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.info;
+
+public class AccountInfoPresenter {
+}

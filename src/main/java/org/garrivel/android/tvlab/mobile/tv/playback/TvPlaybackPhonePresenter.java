@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.mobile.tv.playback;
+
+public class TvPlaybackPhonePresenter {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.mobile.tv.search;
+
+public class TvProgramSearchResultsPhonePresenter {
+}

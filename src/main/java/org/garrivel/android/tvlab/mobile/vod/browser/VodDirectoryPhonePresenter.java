@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.mobile.vod.browser;
+
+public class VodDirectoryPhonePresenter {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.settings;
+
+public class ServerPreferenceFragment {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.tv.guide.playback.views;
+
+public class TvPlaybackBottomSheetPresenter {
+}

@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.tv.guide.program;
+
+public class TvProgramPresenter {
+}

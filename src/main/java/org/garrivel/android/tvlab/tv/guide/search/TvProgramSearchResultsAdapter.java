@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.tv.guide.search;
+
+public class TvProgramSearchResultsAdapter {
+}

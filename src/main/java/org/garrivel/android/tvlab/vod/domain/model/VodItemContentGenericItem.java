@@ -1,0 +1,7 @@
+package org.garrivel.android.tvlab.vod.domain.model;
+
+/**
+ * An entry of the series pane.
+ */
+public interface VodItemContentGenericItem {
+}

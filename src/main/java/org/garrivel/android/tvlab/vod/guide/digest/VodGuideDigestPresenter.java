@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.vod.guide.digest;
+
+public class VodGuideDigestPresenter {
+}

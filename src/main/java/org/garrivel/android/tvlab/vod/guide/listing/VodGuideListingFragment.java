@@ -1,0 +1,4 @@
+package org.garrivel.android.tvlab.vod.guide.listing;
+
+public class VodGuideListingFragment {
+}
