@@ -32,7 +32,7 @@ public class AppStart {
             if (!login.isEmpty()) {
                 ((EditText) screen.findViewById(R.id.edit_login)).setText(login);
                 ((EditText) screen.findViewById(R.id.edit_password)).setText(System.getProperty("password", ""));
-                screen.findViewById(R.id.button_login).performClick();
+                TestHost.click(screen.findViewById(R.id.button_login));
                 Activity current = screen;
                 TestHost.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null
                         || TestHost.dialogMessage() != null);

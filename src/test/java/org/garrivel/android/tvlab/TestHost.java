@@ -62,6 +62,19 @@ public final class TestHost {
         return message == null ? null : message.getText().toString();
     }
 
+    /**
+     * Clicks the view and runs the main looper, which also lets ButterKnife take the next click.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button (android.R.id.button1: positive, button2: negative) of the latest dialog. */
+    public static void pressDialogButton(int buttonId) {
+        click(ShadowDialog.getLatestDialog().findViewById(buttonId));
+    }
+
     /** The texts a person sees under the view, a line each. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

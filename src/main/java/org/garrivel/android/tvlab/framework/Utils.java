@@ -1,6 +1,5 @@
 package org.garrivel.android.tvlab.framework;
 
-import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -24,8 +23,8 @@ public final class Utils {
      * Any device whose UI mode is not television counts as a phone.
      */
     public static boolean isPhoneDevice(Context context) {
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        return uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION;
+        int uiModeType = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+        return uiModeType != Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static boolean hasNetworkConnection(Context context) {

@@ -202,10 +202,9 @@ public class LoginImplActivity extends AppCompatActivity {
 
     /**
      * Leaves straight for the main screen when a session restored for the stored login has an id
-     * and the subscription check passes. It clears mIsAutoLoginRequested in every case, so when it
-     * returns false, onResume only auto-logs in if the legacy-preferences branch sets the flag
-     * again. Unlike setupLanguageControls, this path falls back to "en" when no language is
-     * stored.
+     * and the subscription check passes. When it returns false, mIsAutoLoginRequested stays as it
+     * was, so onResume logs in with the remembered credentials. Unlike setupLanguageControls, this
+     * path falls back to "en" when no language is stored.
      */
     private boolean skipLoginIfAlreadyLoggedIn() {
         boolean isAutoLoginRequested = getIntent().getBooleanExtra(INTENT_EXTRA_AUTO_LOGIN, true);
@@ -214,7 +213,6 @@ public class LoginImplActivity extends AppCompatActivity {
         if (login != null) {
             guideSession = TvGuideSession.restore(login);
         }
-        mIsAutoLoginRequested = false;
 
         if (isAutoLoginRequested && login != null && guideSession != null &&
                 guideSession.getId() != null && isSubscriptionPacketValid(true)
