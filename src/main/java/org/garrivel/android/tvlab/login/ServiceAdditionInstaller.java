@@ -42,6 +42,8 @@ public class ServiceAdditionInstaller {
 
     // список пакетов через ";"
     private static final String SERVICE_ADDITION_PACKAGES = "https://api.tvlab.example/static/apks/tv.national.topbox-926.apk";
+    // настройка Hawk, заменяющая этот список
+    public static final String STORE_KEY_SERVICE_ADDITION_PACKAGES = "SERVICE_ADDITION_PACKAGES";
 
     @Inject TvDataContract dataSource;
 
@@ -182,11 +184,12 @@ public class ServiceAdditionInstaller {
      * Мы можем надеяться, что сервис настроен на применение полного (с http://...) пути
      */
     private void parseConfiguration() {
-        if (TextUtils.isEmpty(SERVICE_ADDITION_PACKAGES)) {
+        String definitions = Hawk.get(STORE_KEY_SERVICE_ADDITION_PACKAGES, SERVICE_ADDITION_PACKAGES);
+        if (TextUtils.isEmpty(definitions)) {
             return;
         }
         packages = new ArrayList<>();
-        String[] defs = TextUtils.split(SERVICE_ADDITION_PACKAGES, ";");
+        String[] defs = TextUtils.split(definitions, ";");
         Package pkg;
         for (String def: defs) {
             pkg = parsePackageDefinition(def);
