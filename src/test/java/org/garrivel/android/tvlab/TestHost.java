@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.garrivel.android.tvlab.tv.guide.domain.model.TvGuideSettingsSystem;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +34,21 @@ public final class TestHost {
         ApiServer server = ApiServer.start(0);
         Hawk.put(TvGuideSettingsSystem.STORE_KEY_API_SERVERS, Collections.singletonList(server.url()));
         return server;
+    }
+
+    /** The API server stand-in for each test of a class. */
+    public static class ServerRule extends ExternalResource {
+        public ApiServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

@@ -14,8 +14,6 @@ import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
-
 import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
@@ -36,7 +34,7 @@ import org.garrivel.android.tvlab.tv.guide.domain.model.TvGuideSession;
 import org.garrivel.android.tvlab.tv.guide.domain.model.TvGuideSettingsSystem;
 import org.garrivel.android.tvlab.vod.domain.model.VodGuideContext;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,16 +47,11 @@ import org.robolectric.annotation.Config;
 public class LoginTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer();
-    }
+    @Rule
+    public final TestHost.ServerRule api = new TestHost.ServerRule();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void turnOff() {
         BusinessRule.CHECK_IF_SUBSCRIPTION_EXPIRED.set(false);
     }
 
@@ -92,13 +85,13 @@ public class LoginTest {
 
     @Test
     public void manualLoginStoresCredentialsPushesLanguageAndOpensPhoneGuide() {
-        server.account("demo").language = "en";
+        api.server.account("demo").language = "en";
         LoginImplActivity activity = submit("demo", "demo123");
         assertOpens(activity, TvGuidePhoneMainActivity.class);
         assertTrue(activity.isFinishing());
         assertEquals("demo", Hawk.get("login"));
         assertEquals("demo123", Hawk.get("password"));
-        assertEquals("ru", server.account("demo").language);
+        assertEquals("ru", api.server.account("demo").language);
     }
 
     @Test
@@ -119,7 +112,7 @@ public class LoginTest {
 
     @Test
     public void unreachableApiServerIsLeftForTheNextOne() {
-        Hawk.put(TvGuideSettingsSystem.STORE_KEY_API_SERVERS, Arrays.asList("http://127.0.0.1:1/", server.url()));
+        Hawk.put(TvGuideSettingsSystem.STORE_KEY_API_SERVERS, Arrays.asList("http://127.0.0.1:1/", api.server.url()));
         assertOpens(submit("demo", "demo123"), TvGuidePhoneMainActivity.class);
     }
 
@@ -227,7 +220,7 @@ public class LoginTest {
     @Test
     public void packetExpiringSoonWarnsAndContinuesOnOk() {
         BusinessRule.CHECK_IF_SUBSCRIPTION_EXPIRED.set(true);
-        server.account("demo").packetExpiration = System.currentTimeMillis() / 1000 + 2 * 24 * 3600;
+        api.server.account("demo").packetExpiration = System.currentTimeMillis() / 1000 + 2 * 24 * 3600;
         LoginImplActivity activity = submit("demo", "demo123");
         assertTrue(waitForDialog().contains("+7 800 000-00-00"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -239,7 +232,7 @@ public class LoginTest {
     @Test
     public void expiredPacketShowsTheContactAndStays() {
         BusinessRule.CHECK_IF_SUBSCRIPTION_EXPIRED.set(true);
-        server.account("demo").packetExpiration = System.currentTimeMillis() / 1000 - 24 * 3600;
+        api.server.account("demo").packetExpiration = System.currentTimeMillis() / 1000 - 24 * 3600;
         LoginImplActivity activity = submit("demo", "demo123");
         assertEquals(context.getString(R.string.message_package_expired_with_contact,
                 "+7 800 000-00-00", "support@tvlab.example", "https://tvlab.example/help"), waitForDialog());

@@ -11,16 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 
 import org.garrivel.android.tvlab.R;
 import org.garrivel.android.tvlab.TestHost;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +31,16 @@ import org.robolectric.shadows.ShadowBuild;
 public class ServiceAdditionTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
+    @Rule
+    public final TestHost.ServerRule api = new TestHost.ServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestHost.startServer();
+    public void setUp() {
         ShadowBuild.setModel("telecola");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void listPackage(String file) {
-        Hawk.put(ServiceAdditionInstaller.STORE_KEY_SERVICE_ADDITION_PACKAGES, server.url() + "static/apks/" + file);
+        Hawk.put(ServiceAdditionInstaller.STORE_KEY_SERVICE_ADDITION_PACKAGES, api.server.url() + "static/apks/" + file);
     }
 
     private static ActivityController<ServiceAdditionActivity> startFromLogin() {

@@ -14,8 +14,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
-import apiserver.ApiServer;
-
 import org.garrivel.android.tvlab.R;
 import org.garrivel.android.tvlab.TestHost;
 import org.garrivel.android.tvlab.app.BusinessRule;
@@ -23,6 +21,7 @@ import org.garrivel.android.tvlab.appmenu.AppMenuActivity;
 import org.garrivel.android.tvlab.framework.app.DU;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +51,18 @@ public class ParentCodeTest {
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
+    @Rule
+    public final TestHost.ServerRule api = new TestHost.ServerRule();
 
     @Before
-    public void logIn() throws Exception {
-        server = TestHost.startServer();
+    public void logIn() {
         boolean[] done = {false};
         DU.with(context).getTvDataSource().login("demo", "demo123", () -> done[0] = true, e -> { });
         assertTrue(TestHost.waitFor(() -> done[0]));
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void turnOn() {
         BusinessRule.SETTING_PARENT_CONTROL_PASSWORD.set(true);
     }
 
@@ -89,7 +87,7 @@ public class ParentCodeTest {
     @Test
     public void acceptedChangeReachesTheServer() {
         change("0000", "1234", "1234");
-        assertTrue(TestHost.waitFor(() -> "1234".equals(server.account("demo").parentCode)));
+        assertTrue(TestHost.waitFor(() -> "1234".equals(api.server.account("demo").parentCode)));
     }
 
     @Test
@@ -99,7 +97,7 @@ public class ParentCodeTest {
                 ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
         TestHost.waitFor(() -> true);
-        assertEquals("0000", server.account("demo").parentCode);
+        assertEquals("0000", api.server.account("demo").parentCode);
     }
 
     @Test
@@ -110,7 +108,7 @@ public class ParentCodeTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals(ContextCompat.getColor(context, R.color.red_400),
                 ((ColorDrawable) toast.getView().getBackground()).getColor());
-        assertEquals("0000", server.account("demo").parentCode);
+        assertEquals("0000", api.server.account("demo").parentCode);
     }
 
     @Test

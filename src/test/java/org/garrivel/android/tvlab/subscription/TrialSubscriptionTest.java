@@ -11,16 +11,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
-
 import com.orhanobut.hawk.Hawk;
 
 import org.garrivel.android.tvlab.R;
 import org.garrivel.android.tvlab.TestHost;
 import org.garrivel.android.tvlab.login.LoginImplActivity;
 import org.garrivel.android.tvlab.mobile.tv.TvGuidePhoneMainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 public class TrialSubscriptionTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost.ServerRule api = new TestHost.ServerRule();
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -85,7 +73,7 @@ public class TrialSubscriptionTest {
         assertEquals(context.getString(R.string.message_free_trial_granted), TestHost.dialogMessage());
         TestHost.pressDialogButton(android.R.id.button1);
         assertEquals("trial70000000777", Hawk.get("login"));
-        assertEquals(server.account("trial70000000777").password, Hawk.get("password"));
+        assertEquals(api.server.account("trial70000000777").password, Hawk.get("password"));
 
         LoginImplActivity autoLogin = Robolectric.buildActivity(LoginImplActivity.class, next(smsLogin)).setup().get();
         assertTrue(TestHost.waitFor(() -> shadowOf(autoLogin).peekNextStartedActivity() != null));
@@ -109,7 +97,7 @@ public class TrialSubscriptionTest {
         request("", "a@tvlab.example");
         assertEquals(context.getString(R.string.error_message_all_fields_required), TestHost.dialogMessage());
         TestHost.pressDialogButton(android.R.id.button1);
-        server.stop();
+        api.server.stop();
         TrialSubscriptionActivity trial = request("+70000000778", "b@tvlab.example");
         assertEquals(context.getString(R.string.error_message_getting_trial), TestHost.dialogMessage());
         assertNull(next(trial));
