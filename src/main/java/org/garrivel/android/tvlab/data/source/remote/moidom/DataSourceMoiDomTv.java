@@ -35,8 +35,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.functions.Action2;
 import rx.functions.Action4;
 import rx.schedulers.Schedulers;
@@ -76,8 +76,8 @@ public class DataSourceMoiDomTv implements TvDataContract {
 
     public DataSourceMoiDomTv(Context context) {
         DU.with(context).inject(this);
-        categories.put(0L, new TvGuideCategory(0L, context.getString(R.string.tv_category_item_title_all)));
-        categories.put(1000L, new TvGuideCategory(1000L, context.getString(R.string.tv_category_item_title_favorites)));
+        categories.put(0L, new TvGuideCategory(context.getString(R.string.tv_category_item_title_all)));
+        categories.put(1000L, new TvGuideCategory(context.getString(R.string.tv_category_item_title_favorites)));
     }
 
     @Override

@@ -2,16 +2,10 @@ package org.garrivel.android.tvlab.tv.guide.domain.model;
 
 public class TvGuideCategory {
 
-    private final long id;
     private String title;
 
-    public TvGuideCategory(long id, String title) {
-        this.id = id;
+    public TvGuideCategory(String title) {
         this.title = title;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getTitle() {
