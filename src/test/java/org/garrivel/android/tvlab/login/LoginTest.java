@@ -111,9 +111,12 @@ public class LoginTest {
     }
 
     @Test
-    public void unreachableApiServerIsLeftForTheNextOne() {
+    public void unreachableApiServersAreTriedInTurnThenTheErrorShows() {
         Hawk.put(TvGuideSettingsSystem.STORE_KEY_API_SERVERS, Arrays.asList("http://127.0.0.1:1/", api.server.url()));
         assertOpens(submit("demo", "demo123"), TvGuidePhoneMainActivity.class);
+        Hawk.put(TvGuideSettingsSystem.STORE_KEY_API_SERVERS, Arrays.asList("http://127.0.0.1:1/", "http://127.0.0.1:1/"));
+        submit("demo", "demo123");
+        assertEquals(context.getString(R.string.error_login_generic), waitForDialog());
     }
 
     @Test
