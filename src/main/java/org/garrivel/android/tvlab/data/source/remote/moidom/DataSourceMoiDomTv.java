@@ -73,6 +73,8 @@ public class DataSourceMoiDomTv implements TvDataContract {
     private Account account;
     private List<ServiceContact> serviceContacts = new ArrayList<>();
     private int apiServerIndex = 0;
+    private String apiBaseUrl;
+    private ApiService api;
 
     public DataSourceMoiDomTv(Context context) {
         DU.with(context).inject(this);
@@ -182,13 +184,18 @@ public class DataSourceMoiDomTv implements TvDataContract {
     private void post(String path, Map<String, Object> body, Action1<JsonObject> onSuccess,
                       Action1<DataException> onError) {
         List<String> servers = settingsSystem.getApiServersSet().getApiServers();
-        new Retrofit.Builder()
-                .baseUrl(servers.get(apiServerIndex % servers.size()))
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(ApiService.class)
-                .post(path, body)
+        String baseUrl = servers.get(apiServerIndex % servers.size());
+        // The service is made again only when the API server changed.
+        if (!baseUrl.equals(apiBaseUrl)) {
+            api = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+            apiBaseUrl = baseUrl;
+        }
+        api.post(path, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, e -> onError.call(toDataException(e)));
