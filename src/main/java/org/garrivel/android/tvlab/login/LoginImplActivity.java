@@ -431,6 +431,11 @@ public class LoginImplActivity extends AppCompatActivity {
         if (mProgressIndicator != null) {
             mProgressIndicator.dismiss();
         }
+        // Pending network polls and the expiry auto-continue must not act for a destroyed screen.
+        if (mMessageHandler != null) {
+            mMessageHandler.removeCallbacksAndMessages(null);
+        }
+        dismissExpirationDialog();
 
         super.onDestroy();
     }
@@ -563,7 +568,7 @@ public class LoginImplActivity extends AppCompatActivity {
                     () -> {
                         if (isSubscriptionPacketValid(true)
                                 && mSubscriptionCheckResult != SubscriptionCheckResult.TOOK_CONTROL) {
-                            changeLocale(new Locale(currentLanguage));
+                            changeLocale(new Locale(currentLanguage), KEEP_LANGUAGE);
                             continueToMainActivity();
                             finish();
                         }

@@ -28,10 +28,9 @@ public class ServiceAdditionActivity extends AppCompatActivity {
     private ServiceAdditionInstaller installer;
 
     public static void startWith(Context context) {
-        new Intent(context, ServiceAdditionActivity.class)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(
-                new Intent(context, ServiceAdditionActivity.class));
+                new Intent(context, ServiceAdditionActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
     }
 
@@ -64,9 +63,9 @@ public class ServiceAdditionActivity extends AppCompatActivity {
         progressView.dismiss();
 
         if (!installer.isInstallationRequired()) {
-            new Intent(this, LoginImplActivity.class)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(new Intent(this, LoginImplActivity.class));
+            startActivity(new Intent(this, LoginImplActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
         } else {
             if (installer.currentStep() > 0) {
                 messageView.setText(R.string.message_service_addition_installation_subsequent);

@@ -233,7 +233,7 @@ public class ServiceAdditionInstaller {
         }
 
         public String storageKey() {
-            return String.format("%s-%s", STORAGE_KEY_PREFIX, name);
+            return String.format("%s-%s-%d", STORAGE_KEY_PREFIX, name, versionCode);
         }
     }
 }

@@ -92,7 +92,10 @@ public class ParentCodePreference extends DialogPreference implements AppMenuPan
                                     Toast.LENGTH_LONG
                             );
                             toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.getView().setBackgroundColor(ContextCompat.getColor(ctx, R.color.red_400));
+                            // Text toasts have no view on recent Android versions
+                            if (toast.getView() != null) {
+                                toast.getView().setBackgroundColor(ContextCompat.getColor(ctx, R.color.red_400));
+                            }
                             toast.show();
                         });
             }

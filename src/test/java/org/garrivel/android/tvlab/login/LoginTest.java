@@ -89,6 +89,7 @@ public class LoginTest {
         LoginImplActivity activity = submit("demo", "demo123");
         assertOpens(activity, TvGuidePhoneMainActivity.class);
         assertTrue(activity.isFinishing());
+        assertFalse("recreated while leaving", activity.isDestroyed());
         assertEquals("demo", Hawk.get("login"));
         assertEquals("demo123", Hawk.get("password"));
         assertEquals("ru", api.server.account("demo").language);

@@ -72,6 +72,8 @@ public class ServiceAdditionTest {
         controller.pause().resume();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginImplActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        assertTrue(activity.isFinishing());
         assertFalse(Robolectric.buildActivity(LoginImplActivity.class, back).setup().get().isFinishing());
     }
 
@@ -86,7 +88,7 @@ public class ServiceAdditionTest {
     }
 
     @Test
-    public void installedPackageGoesStraightToLogin() {
+    public void installedPackageGoesStraightToLoginUntilANewerVersionIsListed() {
         listPackage("tv.national.topbox-926.apk");
         PackageInfo info = new PackageInfo();
         info.packageName = "tv.national.topbox";
@@ -95,5 +97,7 @@ public class ServiceAdditionTest {
         LoginImplActivity login = Robolectric.setupActivity(LoginImplActivity.class);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        listPackage("tv.national.topbox-931.apk");
+        startFromLogin();
     }
 }

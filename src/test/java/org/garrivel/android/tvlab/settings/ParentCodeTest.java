@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ParentCodeTest.ShadowTextToast.class)
 public class ParentCodeTest {
 
     /** A text toast with its view, as a device gives one to apps that target SDK 29. */
@@ -101,6 +100,7 @@ public class ParentCodeTest {
     }
 
     @Test
+    @Config(shadows = ShadowTextToast.class)
     public void wrongOldCodeShowsTheServersMessageInTheRedToast() {
         change("9999", "1234", "1234");
         assertTrue(TestHost.waitFor(() -> ShadowToast.getLatestToast() != null));
@@ -109,6 +109,13 @@ public class ParentCodeTest {
         assertEquals(ContextCompat.getColor(context, R.color.red_400),
                 ((ColorDrawable) toast.getView().getBackground()).getColor());
         assertEquals("0000", api.server.account("demo").parentCode);
+    }
+
+    @Test
+    public void wrongOldCodeShowsTheServersMessageWhereTextToastsHaveNoView() {
+        change("9999", "1234", "1234");
+        assertTrue(TestHost.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("Wrong parental code", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
