@@ -33,7 +33,7 @@ public class App extends MultiDexApplication implements DaggerApp {
     private static final boolean STRICT_MODE = false;
 
     private static App instance;
-    private ActivityCreationMonitor ActivityCreationMonitor = new ActivityCreationMonitor();
+    private ActivityCreationMonitor activityCreationMonitor = new ActivityCreationMonitor();
 
     private AppComponent component;
 
@@ -53,7 +53,7 @@ public class App extends MultiDexApplication implements DaggerApp {
 
         // Registered last. The platform creates activities only after Application.onCreate
         // returns, so no creation is missed.
-        registerActivityLifecycleCallbacks(ActivityCreationMonitor);
+        registerActivityLifecycleCallbacks(activityCreationMonitor);
     }
 
     protected AppComponent createComponent() {
@@ -119,7 +119,7 @@ public class App extends MultiDexApplication implements DaggerApp {
      * To know if any activity has been created.
      */
     public boolean hasActivitiesCreated() {
-        return ActivityCreationMonitor.getActivityCounter() > 0;
+        return activityCreationMonitor.getActivityCounter() > 0;
     }
 
 }

@@ -33,7 +33,7 @@ public class AppForTesting extends MultiDexApplication implements DaggerApp {
     private static final String HAWK_STORAGE_FOR_TEST_TAG = "HAWK_STORAGE_FOR_TVLAB_TEST";
 
     private static AppForTesting instance;
-    private final ActivityCreationMonitor ActivityCreationMonitor = new ActivityCreationMonitor();
+    private final ActivityCreationMonitor activityCreationMonitor = new ActivityCreationMonitor();
 
     private AppComponent component;
 
@@ -50,7 +50,7 @@ public class AppForTesting extends MultiDexApplication implements DaggerApp {
         component = createComponent();
         configure();
 
-        registerActivityLifecycleCallbacks(ActivityCreationMonitor);
+        registerActivityLifecycleCallbacks(activityCreationMonitor);
     }
 
     protected AppComponent createComponent() {
@@ -124,7 +124,7 @@ public class AppForTesting extends MultiDexApplication implements DaggerApp {
      * To know if any activity has been created.
      */
     public boolean hasActivitiesCreated() {
-        return ActivityCreationMonitor.getActivityCounter() > 0;
+        return activityCreationMonitor.getActivityCounter() > 0;
     }
 
 }
