@@ -98,9 +98,8 @@ public class AppForTesting extends MultiDexApplication implements DaggerApp {
 
         Timber.plant(new DebugTreeWithTopicFilter());       // Testing
 
-        // The cast fixes the lambda's target type to DataSourceFactoryProvider. Each data source
-        // gets its own OkHttpClient.
-        ExoMedia.setDataSourceFactoryProvider((ExoMedia.DataSourceFactoryProvider) (uri, listener) ->
+        // Each data source gets its own OkHttpClient.
+        ExoMedia.setDataSourceFactoryProvider((uri, listener) ->
                 new OkHttpDataSourceFactory(new OkHttpClient(), uri, listener));
 
         // Same values as App: 15 s min, 50 s max, 0.5 s to start, 5 s after a rebuffer.

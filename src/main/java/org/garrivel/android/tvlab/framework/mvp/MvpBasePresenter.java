@@ -46,14 +46,14 @@ public abstract class MvpBasePresenter<T extends MvpView<MvpPresenter>> implemen
         mView.dismissProgress();
         if (ex == null) {
             String msg = resIds.length > 0 ? mContext.getString(resIds[0]) : mContext.getString(R.string.error_message_generic);
-            mView.showError(msg, new DialogInterface.OnClickListener[]{(dialog, which) -> dialog.dismiss()});
+            mView.showError(msg, (dialog, which) -> dialog.dismiss());
         } else {
             switch (ex.kind()) {
                 // Invalid session: pressing OK logs out, which starts the login screen and
                 // finishes this activity.
                 case USER_SESSION_INVALID:
                     mView.showError(ex.message(mContext.getString(R.string.error_message_ssid_invalid)),
-                            new DialogInterface.OnClickListener[]{(dialog, which) -> logoutOnError()});
+                            (dialog, which) -> logoutOnError());
                     break;
 
                 case CONTRACT_INACTIVE:
@@ -68,14 +68,14 @@ public abstract class MvpBasePresenter<T extends MvpView<MvpPresenter>> implemen
                     // The resource text is passed as the fallback for ex.message().
                     String msg = resIds.length > 0 ? ex.message(mContext.getString(resIds[0])) : ex.message(mContext.getString(R.string.error_message_generic));
                     mView.showError(msg,
-                            new DialogInterface.OnClickListener[]{(dialog, which) -> {
+                            (dialog, which) -> {
                                 // Whether to log out is decided when the button is pressed, not
                                 // when the dialog is shown.
                                 if (ex.kind().shouldLogout()) {
                                     logoutOnError();
                                 }
                                 dialog.dismiss();
-                            }});
+                            });
                     break;
             }
         }

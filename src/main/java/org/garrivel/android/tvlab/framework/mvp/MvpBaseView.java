@@ -182,9 +182,7 @@ public abstract class MvpBaseView implements MvpView<MvpPresenter> {
     public void hideAnimatedToast() {
         TextView messageView = getAnimatedMessageView();
         if (messageView == null) return;
-        if (messageView != null) {
-            messageView.setVisibility(View.GONE);
-        }
+        messageView.setVisibility(View.GONE);
     }
 
     /**
