@@ -91,11 +91,11 @@ public class SmsLoginActivity extends AppCompatActivity {
                                                                         Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                                 )
                                                                 .putExtra(
-                                                                        "INTENT_EXTRA_RESET_LOGIN",
+                                                                        LoginImplActivity.INTENT_EXTRA_RESET_LOGIN,
                                                                         false
                                                                 )
                                                                 .putExtra(
-                                                                        "INTENT_EXTRA_AUTO_LOGIN",
+                                                                        LoginImplActivity.INTENT_EXTRA_AUTO_LOGIN,
                                                                         true
                                                                 );
                                                 // Start logging in

@@ -116,11 +116,11 @@ public class TrialSubscriptionActivity extends AppCompatActivity {
                                                                 Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                         )
                                                         .putExtra(
-                                                                "INTENT_EXTRA_RESET_LOGIN",
+                                                                LoginImplActivity.INTENT_EXTRA_RESET_LOGIN,
                                                                 false
                                                         )
                                                         .putExtra(
-                                                                "INTENT_EXTRA_AUTO_LOGIN",
+                                                                LoginImplActivity.INTENT_EXTRA_AUTO_LOGIN,
                                                                 true
                                                         );
                                                 // Start logging in

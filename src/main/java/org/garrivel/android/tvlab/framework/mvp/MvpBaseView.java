@@ -208,8 +208,8 @@ public abstract class MvpBaseView implements MvpView<MvpPresenter> {
         // SINGLE_TOP reuses the login activity if it is already on top. Both extras are set to
         // false.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("INTENT_EXTRA_RESET_LOGIN", false);
-        intent.putExtra("INTENT_EXTRA_AUTO_LOGIN", false);
+        intent.putExtra(LoginImplActivity.INTENT_EXTRA_RESET_LOGIN, false);
+        intent.putExtra(LoginImplActivity.INTENT_EXTRA_AUTO_LOGIN, false);
         mContext.startActivity(intent);
         ((FragmentActivity) mContext).finish();
     }
