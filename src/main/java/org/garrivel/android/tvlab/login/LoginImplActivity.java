@@ -159,10 +159,10 @@ public class LoginImplActivity extends AppCompatActivity {
         mIsAutoLoginRequested = rememberUser != null && rememberUser
                 && getIntent().getBooleanExtra(INTENT_EXTRA_AUTO_LOGIN, true)
                 && !getIntent().getBooleanExtra(INTENT_EXTRA_RESET_LOGIN, false);
-        boolean mIsReLoginRequested = getIntent().getBooleanExtra(INTENT_EXTRA_RELOGIN, false);
+        boolean isReLoginRequested = getIntent().getBooleanExtra(INTENT_EXTRA_RELOGIN, false);
 
         // A relogin request always shows the form, even when a stored session exists.
-        if (mIsAutoLoginRequested && !mIsReLoginRequested) {
+        if (mIsAutoLoginRequested && !isReLoginRequested) {
             // Returning before setContentView leaves the ButterKnife fields unbound. Because
             // finish() was called inside onCreate, the activity goes straight to onDestroy without
             // running onResume.
@@ -245,24 +245,24 @@ public class LoginImplActivity extends AppCompatActivity {
             return;
         }
 
-        int isBluetoothAvail = Hawk.get(KEY_IS_BLUETOOTH_AVAILABLE, -1);
+        int bluetoothAvailability = Hawk.get(KEY_IS_BLUETOOTH_AVAILABLE, -1);
 
         // Already checked before: no recommendation dialog again
-        if (isBluetoothAvail >= 0) {
-            mBluetoothSettingButton.setVisibility((isBluetoothAvail == BLUETOOTH_AVAILABLE) ? View.VISIBLE : View.GONE);
+        if (bluetoothAvailability >= 0) {
+            mBluetoothSettingButton.setVisibility((bluetoothAvailability == BLUETOOTH_AVAILABLE) ? View.VISIBLE : View.GONE);
             return;
         }
 
         if (isBluetoothAvailable()) {
-            isBluetoothAvail = BLUETOOTH_AVAILABLE;
+            bluetoothAvailability = BLUETOOTH_AVAILABLE;
         } else {
-            isBluetoothAvail = BLUETOOTH_ABSENT;
+            bluetoothAvailability = BLUETOOTH_ABSENT;
         }
 
-        Hawk.put(KEY_IS_BLUETOOTH_AVAILABLE, isBluetoothAvail);
+        Hawk.put(KEY_IS_BLUETOOTH_AVAILABLE, bluetoothAvailability);
 
-        mBluetoothSettingButton.setVisibility((isBluetoothAvail == BLUETOOTH_AVAILABLE) ? View.VISIBLE : View.GONE);
-        if(isBluetoothAvail == BLUETOOTH_ABSENT)
+        mBluetoothSettingButton.setVisibility((bluetoothAvailability == BLUETOOTH_AVAILABLE) ? View.VISIBLE : View.GONE);
+        if(bluetoothAvailability == BLUETOOTH_ABSENT)
             return;
 
         FragmentManager fm = getSupportFragmentManager();
@@ -529,7 +529,7 @@ public class LoginImplActivity extends AppCompatActivity {
         if (!login.isEmpty() && !password.isEmpty()) {
             showProgress(R.string.progress_logging_in);
 
-            dataSource.login(mLoginEdit.getText().toString(), mPasswordEdit.getText().toString(), () -> {
+            dataSource.login(login, password, () -> {
                 hideProgress();
                 Hawk.put(SubscriptionHelper.STORE_KEY_LAST_CHECK_TIME, System.currentTimeMillis());
                 // Credentials are stored on every successful login. "remember" alone decides

@@ -109,8 +109,8 @@ public class ServiceAdditionInstaller {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         File file = new File(context.getExternalFilesDir(null), TEMPORARY_FILE_NAME_APK);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Uri apkURI = GenericFileProvider.getUriForFile(context, GenericFileProvider.getAuthority(context), file);
-                            intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
+                            Uri apkUri = GenericFileProvider.getUriForFile(context, GenericFileProvider.getAuthority(context), file);
+                            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
                             Uri apkUri = Uri.fromFile(file);
@@ -200,19 +200,19 @@ public class ServiceAdditionInstaller {
     }
 
     private Package parsePackageDefinition(String def) {
-        int pos1 = def.lastIndexOf("/");
-        int pos2 = def.lastIndexOf("-");
-        int pos3 = def.lastIndexOf(".apk");
-        if (pos1 < 0 || pos2 < 0 || pos3 < 0) {
+        int slashPos = def.lastIndexOf("/");
+        int dashPos = def.lastIndexOf("-");
+        int extensionPos = def.lastIndexOf(".apk");
+        if (slashPos < 0 || dashPos < 0 || extensionPos < 0) {
             return null;
         }
-        String name = def.substring(pos1 + 1, pos2);
+        String name = def.substring(slashPos + 1, dashPos);
         if (TextUtils.isEmpty(name) || !name.contains(".")) {
             return null;
         }
         int version;
         try {
-            version = Integer.parseInt(def.substring(pos2 + 1, pos3));
+            version = Integer.parseInt(def.substring(dashPos + 1, extensionPos));
         } catch (NumberFormatException ex) {
             return null;
         }

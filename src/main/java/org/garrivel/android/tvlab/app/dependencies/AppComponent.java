@@ -186,7 +186,7 @@ public interface AppComponent {
   // Every dependency of a listed type's @Inject members must be bound in AppModule, or code
   // generation fails.
   void inject(LoginForTestingActivity activity);
-  void inject(ServiceAdditionInstaller fragment);
+  void inject(ServiceAdditionInstaller installer);
 
   //endregion
 
